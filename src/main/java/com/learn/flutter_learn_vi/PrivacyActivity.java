@@ -31,7 +31,7 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
         // After acceptance, no dialog is shown and this screen finishes straight away.
         if(GetPrivacyAccept())
         {
-            EnterUnityActivity();
+            EnterMainActivity();
         }
         else
         {
@@ -45,7 +45,7 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
             case
                     DialogInterface.BUTTON_POSITIVE:
                 SetPrivacyAccept(true);
-                EnterUnityActivity();
+                EnterMainActivity();
 
                 break;
             case
@@ -97,7 +97,7 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
         dialog.show();
     }
 
-    private void EnterUnityActivity()
+    private void EnterMainActivity()
     {
         Intent intent = new Intent();
         // The target is named by string, so renaming MainActivity needs this updated too. finish()
