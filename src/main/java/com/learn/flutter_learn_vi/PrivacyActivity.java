@@ -109,8 +109,8 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
 
     private void SetPrivacyAccept(boolean flag)
     {
-        // Mode 0 is MODE_PRIVATE. The file and key must stay the same as in GetPrivacyAccept.
-        SharedPreferences.Editor editor = getSharedPreferences("PlayerPrefs", 0).edit();
+        // The file and key must stay the same as in GetPrivacyAccept.
+        SharedPreferences.Editor editor = getSharedPreferences("PlayerPrefs", MODE_PRIVATE).edit();
         editor.putBoolean("PrivacyAccepted", flag);
         editor.apply();
     }
@@ -118,8 +118,7 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
     private boolean GetPrivacyAccept()
     {
         // Defaults to false, so a fresh install or cleared data shows the dialog.
-        boolean ret = getSharedPreferences("PlayerPrefs", 0).getBoolean("PrivacyAccepted", false);
-        return ret;
+        return getSharedPreferences("PlayerPrefs", MODE_PRIVATE).getBoolean("PrivacyAccepted", false);
     }
 
 
